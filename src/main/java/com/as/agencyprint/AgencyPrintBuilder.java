@@ -257,16 +257,16 @@ public final class AgencyPrintBuilder {
 				(InvoiceLine) invoice.getHeader().getLines().elementAt(0));
 		InvoiceLine is = buildSecondaryDiscount(row,
 				(InvoiceLine) invoice.getHeader().getLines().elementAt(0));
-		if (ip.getDiscountLabel() != null) {
-			sbAdj1.append(ip.getDiscountLabel()).append("<br>");
+		if (ip.getDetail() != null) {
+			sbAdj1.append(ip.getDetail()).append("<br>");
 			sbAdj2
 					.append(AdcNumberFormatter.getDefault().setAmount(
 							ip.getAmount())).append("<br>");
 			ivTotal = ivTotal.add(AdcNumberFormatter.getDefault().setAmount(
 					ip.getAmount()));
 		}
-		if (is.getDiscountLabel() != null) {
-			sbAdj1.append(is.getDiscountLabel()).append("<br>");
+		if (is.getDetail() != null) {
+			sbAdj1.append(is.getDetail()).append("<br>");
 			sbAdj2
 					.append(AdcNumberFormatter.getDefault().setAmount(
 							is.getAmount())).append("<br>");
@@ -461,8 +461,8 @@ public final class AgencyPrintBuilder {
 			InvoiceLine is = buildSecondaryDiscount(row,
 					(InvoiceLine) invoice.getHeader().getLines().elementAt(0));
 			
-			printParameters.put("Tax_1", ip.getDiscountLabel());
-			printParameters.put("Tax_2", is.getDiscountLabel());
+			printParameters.put("Tax_1", ip.getDetail());
+			printParameters.put("Tax_2", is.getDetail());
 			
 			BigDecimal exciseAmount = ip.getAmount();
 			BigDecimal exciseAmountNew = AdcNumberFormatter.getDefault().setAmount(exciseAmount);
@@ -686,7 +686,7 @@ public final class AgencyPrintBuilder {
 			AmountEntry ade = (AmountEntry) (iTaxVector.next());
 			TaxDescriptor l = ClientRegistry
 					.getInstance().getTaxDescriptor(
-							 ade.getTaxId());
+							 ade.getLedgerId());
 			if (l != null) {
 				if (InvoiceHtmlRenderer.isSplitTaxType(settings.getFormatType())) {
 					// distribute the local amounts in sub categories
@@ -724,13 +724,13 @@ public final class AgencyPrintBuilder {
 							|| settings.getFormatType() == 133) {
 						if (InvoiceHtmlRenderer.isCompositeTaxType(settings.getFormatType())) {
 							InvoiceHtmlRenderer h = InvoiceHtmlRenderer.getInstance();
-							h.appendCompositeTax(ade.getTaxId(), ade
+							h.appendCompositeTax(ade.getLedgerId(), ade
 									.getTaxAmount(), ade.getTaxableAmount(), settings, descriptionHtml, amountHtml, invoice.getHeader()
 									.getNetAmount(), invoice.getHeader().getGrossAmount(),
 									getAccountId(), false, BigDecimal.ONE, invoice.getHeader().getTaxType());
 						} else {
 							InvoiceHtmlRenderer h = InvoiceHtmlRenderer.getInstance();
-							h.appendTax(ade.getTaxId(), ade
+							h.appendTax(ade.getLedgerId(), ade
 									.getTaxAmount(), ade.getTaxableAmount(), settings, descriptionHtml, amountHtml, invoice.getHeader()
 									.getNetAmount(), invoice.getHeader().getGrossAmount(),
 									getAccountId(), false, BigDecimal.ONE, invoice.getHeader().getTaxType(), BigDecimal.ZERO);
@@ -751,14 +751,14 @@ public final class AgencyPrintBuilder {
 
 							InvoiceHtmlRenderer h = InvoiceHtmlRenderer
 									.getInstance();
-							h.appendCompositeTax(ade.getTaxId(), ade.getTaxAmount(),
+							h.appendCompositeTax(ade.getLedgerId(), ade.getTaxAmount(),
 									ade.getTaxableAmount(), settings, descriptionHtml, amountHtml, invoice
 											.getHeader().getNetAmount(), invoice.getHeader().getGrossAmount(), getAccountId(), true, BigDecimal.ONE, invoice.getHeader().getTaxType());
 
 						} else {
 							InvoiceHtmlRenderer h = InvoiceHtmlRenderer
 									.getInstance();
-							h.appendTax(ade.getTaxId(), amountVal,
+							h.appendTax(ade.getLedgerId(), amountVal,
 									ade.getTaxableAmount(), settings, descriptionHtml, amountHtml, invoice.getHeader().getNetAmount(), invoice
 											.getHeader().getGrossAmount(), getAccountId(), true, BigDecimal.ONE, invoice.getHeader().getTaxType(), BigDecimal.ZERO);
 						}
@@ -767,7 +767,7 @@ public final class AgencyPrintBuilder {
 			} else { // no tax descriptor found for this entry
 				descriptionHtml
 						.append("<TR><TD>")
-						.append(l.getName())
+						.append(context.getLedger(ade.getLedgerId()).getName())
 						.append("</TD>");
 				amountHtml
 						.append("<TR><TD>")

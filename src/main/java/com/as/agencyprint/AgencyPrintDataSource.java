@@ -32,14 +32,14 @@ final class AgencyPrintDataSource implements JRDataSource {
 
 		switch (field.getName().trim()) {
 			case "date":
-				return formatter.amounts.format(currentItem.getDate());
+				return formatter.amounts.formatDate(currentItem.getDate());
 
 			case "invoice":
 				return currentItem.getInvoiceNo();
 			case "particular":
 
-				if (currentItem.getParticular() != null) {
-					return currentItem.getParticular();
+				if (currentItem.getDescription() != null) {
+					return currentItem.getDescription();
 				} else {
 					return "";
 				}
@@ -54,13 +54,13 @@ final class AgencyPrintDataSource implements JRDataSource {
 			}
 
 			case "value": {
-				BigDecimal ii = currentItem.getValue();
+				BigDecimal ii = currentItem.getAmount();
 				return AdcNumberFormatter.getDefault().setAmount(ii);
 
 			}
 
 			case "amount": {
-				BigDecimal ii = currentItem.getValue();
+				BigDecimal ii = currentItem.getAmount();
 				return AdcNumberFormatter.getDefault().setAmount(ii);
 			}
 
@@ -68,33 +68,33 @@ final class AgencyPrintDataSource implements JRDataSource {
 				return currentItem.getInvoiceKey();
 
 			case "Pack":
-				return currentItem.getPack();
+				return currentItem.getPacking();
 
 			case "Frt":
 				return currentItem.getFreight();
 			case "Tax": {
-				BigDecimal ii = currentItem.getTax();
+				BigDecimal ii = currentItem.getFirstTax();
 				return AdcNumberFormatter.getDefault().setAmount(ii);
 			}
 
 			case "vat_amt": {
-				BigDecimal ii = currentItem.getVatAmount();
+				BigDecimal ii = currentItem.getSecondTax();
 				return AdcNumberFormatter.getDefault().setAmount(ii);
 			}
 
 			case "transport":
-				return currentItem.getTransport();
+				return currentItem.getDetail();
 
 			case "i_name":
-				return currentItem.getItemName();
+				return currentItem.getItemCode();
 			case "unit":
 				return currentItem.getUnit();
 
 			case "itm_grp":
 				// resolve the item's group through the item master and return the group's name
-				if (currentItem.getItemName() != null) {
-					if (ClientRegistry.getInstance().getItemsByName().get(currentItem.getItemName()) != null) {
-						long lg_id = ((ItemMaster) ClientRegistry.getInstance().getItemsByName().get(currentItem.getItemName())).getGroupId();
+				if (currentItem.getItemCode() != null) {
+					if (ClientRegistry.getInstance().getItemsByName().get(currentItem.getItemCode()) != null) {
+						long lg_id = ((ItemMaster) ClientRegistry.getInstance().getItemsByName().get(currentItem.getItemCode())).getGroupId();
 
 						return ((LedgerItem) ClientRegistry.getInstance().getLedgerItemMap().get(lg_id)).getName();
 					}
