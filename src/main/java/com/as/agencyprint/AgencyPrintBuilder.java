@@ -93,7 +93,7 @@ public final class AgencyPrintBuilder {
 				ir.setFirstTax(il.getFirstTax());
 				ir.setSecondTax(il.getSecondTax());
 				ir.setAmount(il.getAmount());
-				if (agencySettings.getFormatType() == 4) {
+				if (agencySettings.getFormatType() == 4 && i == 0) {
 					ir.setAmount(il.getAmount().add(invoice.getHeader().getRoundOff()));
 				} else {
 					ir.setAmount(il.getAmount());
@@ -522,13 +522,16 @@ public final class AgencyPrintBuilder {
 				}
 			}
 		} catch (JRException e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
 	}
 
 	private InvoiceLine buildPrimaryDiscount(InvoiceRow r,
 			InvoiceLine invoiceLine) {
 		InvoiceLine ir = new InvoiceLine();
+		if (invoiceLine.getDiscount() == null) {
+			return ir;
+		}
 		if (invoiceLine.getDiscount().getFirstType() == 2) {
 			BigDecimal num = invoiceLine.getDiscount().getFirstValue();
 			if (AdcNumberFormatter.getDefault().setAmount(num).doubleValue() > 0) {
@@ -536,7 +539,7 @@ public final class AgencyPrintBuilder {
 				BigDecimal bAmtNew = AdcNumberFormatter.getDefault().setAmount(baseAmt);
 				BigDecimal pamt = bAmtNew.multiply(invoiceLine.getDiscount()
 							.getFirstValue());
-				BigDecimal pamtNew = pamt.divide(AmountUtil.parse("100.00"), 2).negate();
+				BigDecimal pamtNew = pamt.divide(AmountUtil.parse("100.00"), 2, RoundingMode.HALF_UP).negate();
 				BigDecimal rateNum =  invoiceLine.getDiscount().getFirstValue();
 				String percentage = AdcNumberFormatter.getDefault().setAmount(rateNum) + " %";
 				ir.setAmount(pamtNew);
@@ -579,17 +582,20 @@ public final class AgencyPrintBuilder {
 			InvoiceLine invoiceLine) {
 		InvoiceLine invSec = buildPrimaryDiscount(r, invoiceLine);
 		InvoiceLine ir = new InvoiceLine();
+		if (invoiceLine.getDiscount() == null) {
+			return ir;
+		}
 
 		if (invoiceLine.getDiscount().getSecondType() == 2) {
 			BigDecimal num = invoiceLine.getDiscount().getSecondValue();
 			if (AdcNumberFormatter.getDefault().setAmount(num).doubleValue() > 0) {
 				BigDecimal baseAmt = invoiceLine.getAmount();
 				BigDecimal baseAmtNew = AdcNumberFormatter.getDefault().setAmount(baseAmt);
-				BigDecimal pebi = invSec.getAmount();
+				BigDecimal pebi = AdcNumberFormatter.getDefault().setAmount(invSec.getAmount());
 				BigDecimal sebi =  baseAmtNew.add(pebi);	
 				BigDecimal pamt = AdcNumberFormatter.getDefault().setAmount(sebi).multiply(invoiceLine.getDiscount()
 						.getSecondValue());
-				pamt = pamt.divide(AmountUtil.parse("100.00"), 2)
+				pamt = pamt.divide(AmountUtil.parse("100.00"), 2, RoundingMode.HALF_UP)
 						.negate();
 				
 				BigDecimal rateNum = invoiceLine.getDiscount().getSecondValue();

@@ -28,7 +28,15 @@ public class Discount {
 		return secondType;
 	}
 
+	public void setSecondType(int secondType) {
+		this.secondType = secondType;
+	}
+
 	public BigDecimal getSecondValue() {
 		return secondValue;
+	}
+
+	public void setSecondValue(BigDecimal secondValue) {
+		this.secondValue = secondValue;
 	}
 }

@@ -21,7 +21,7 @@ public class InvoiceLine {
 	private BigDecimal freight;
 	private String batchNo;
 	private int stampType;
-	private final Discount discount = new Discount();
+	private Discount discount;
 	private Date date;
 	private long invoiceNo;
 	private String caseNo;
@@ -150,6 +150,10 @@ public class InvoiceLine {
 
 	public Discount getDiscount() {
 		return discount;
+	}
+
+	public void setDiscount(Discount discount) {
+		this.discount = discount;
 	}
 
 	public Date getDate() {

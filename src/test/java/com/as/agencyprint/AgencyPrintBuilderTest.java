@@ -148,6 +148,20 @@ public class AgencyPrintBuilderTest {
 		print(false);
 		assertEquals(Arrays.asList("Cotton Shirting|By Road GR No. 4512|10.00|980.00", "|   Discount 10.00 %|0.00|-100.00",
 				"   Packing Charges|   Packing Charges|0.00|20.00", "Silk Saree|By Road GR No. 4513|2.00|2999.70"), rows());
+		close();
+		load();
+		settings.setFormatType(3);
+		line(0).setDiscount(null);
+		print(false);
+		assertEquals("   Packing Charges|   Packing Charges|0.00|20.00", rows().get(1));
+		close();
+		load();
+		settings.setFormatType(3);
+		line(0).getDiscount().setFirstType(0);
+		line(0).getDiscount().setSecondType(2);
+		line(0).getDiscount().setSecondValue(BigDecimal.TEN);
+		print(false);
+		assertEquals("|   Discount 10.00 %|0.00|-100.00", rows().get(1));
 	}
 
 	@Test
@@ -156,6 +170,7 @@ public class AgencyPrintBuilderTest {
 		String texts = print(false);
 		assertEquals(21, rows().size());
 		assertEquals("CS01|Textiles|10.00|1000.31", rows().get(0));
+		assertEquals("SS02|Textiles|2.00|2999.70", rows().get(1));
 		assertTrue(texts.contains("Grand Total 4267.00"));
 	}
 
