@@ -3,9 +3,10 @@ package com.as.agencyprint;
 import com.as.common.messages.Invoice;
 
 import java.beans.XMLDecoder;
-import java.io.File;
-import java.io.FileInputStream;
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Set;
 
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -30,8 +31,9 @@ public final class Main {
 	}
 
 	static Invoice load(String file) throws IOException {
+		byte[] data = Files.readAllBytes(Path.of(file));
 		try {
-			NodeList elements = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new File(file))
+			NodeList elements = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new ByteArrayInputStream(data))
 					.getElementsByTagName("*");
 			for (int i = 0; i < elements.getLength(); i++) {
 				Element e = (Element) elements.item(i);
@@ -45,7 +47,7 @@ public final class Main {
 		} catch (ParserConfigurationException | SAXException e) {
 			throw new IOException(e);
 		}
-		try (XMLDecoder decoder = new XMLDecoder(new FileInputStream(file))) {
+		try (XMLDecoder decoder = new XMLDecoder(new ByteArrayInputStream(data))) {
 			return (Invoice) decoder.readObject();
 		}
 	}
