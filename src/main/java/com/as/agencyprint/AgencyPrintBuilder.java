@@ -55,7 +55,7 @@ public final class AgencyPrintBuilder {
 	public AgencyPrintBuilder(Invoice invoice) {
 		this.invoice = invoice;
 		long bookId = invoice.getHeader().getBookId();
-		agencySettings = (AgencySettings) (ClientRegistry.getInstance().getAgencySettings().get(bookId));
+		agencySettings = ClientRegistry.getInstance().getAgencySettings().get(bookId);
 		buildRows();
 	}
 
@@ -85,10 +85,10 @@ public final class AgencyPrintBuilder {
 				ir.setReference(r.getDespatch().getReference());
 				ir.setRowNo(r.getRowNo()+"");
 				long itemId = il.getItemId();
-				ItemMaster im = (ItemMaster) ClientRegistry.getInstance().getItems()
+				ItemMaster im = ClientRegistry.getInstance().getItems()
 						.get(itemId);
-				ir.setDescription((im).getDescription());
-				ir.setSecondTax((im).getTaxAmount());
+				ir.setDescription(im.getDescription());
+				ir.setSecondTax(im.getTaxAmount());
 				ir.setDescription(il.getDescription());
 				ir.setFirstTax(il.getFirstTax());
 				ir.setSecondTax(il.getSecondTax());
@@ -109,8 +109,8 @@ public final class AgencyPrintBuilder {
 									.getTaxMode() == 9) == true ? 0L : currentKey)) == null) {
 
 								key = new AmountEntry();
-								key.setLedgerId((currentKey));
-								key.setType((1));
+								key.setLedgerId(currentKey);
+								key.setType(1);
 								key.setTaxAmount(il.getFirstTax());
 								key.setTaxableAmount(il.getAmount());
 								taxGroups
@@ -125,7 +125,7 @@ public final class AgencyPrintBuilder {
 						}
 					}
 
-					ir.setFirstTaxId((il.getFirstTaxId()));
+					ir.setFirstTaxId(il.getFirstTaxId());
 					if (il.getSecondTaxId() > 0) {
 						BigDecimal valeakey = il.getAmount();
 						BigDecimal vamountkey = il.getFirstTax();
@@ -139,8 +139,8 @@ public final class AgencyPrintBuilder {
 									.getTaxMode() == 9) == true ? 0L : currentTaxKey)) == null) {
 
 								key = new AmountEntry();
-								key.setLedgerId((currentTaxKey));
-								key.setType((2));
+								key.setLedgerId(currentTaxKey);
+								key.setType(2);
 								key.setTaxAmount(il.getSecondTax());
 								key.setTaxableAmount(valuekey);
 								taxGroups
@@ -191,15 +191,15 @@ public final class AgencyPrintBuilder {
 							if (agencySettings.getFormatType() == 2) {
 								InvoiceLine inv = (InvoiceLine) rows
 										.lastElement();
-								LedgerItem lItem = (LedgerItem) context
+								LedgerItem lItem = context
 										.getLedgerItem(context.getLedger(d.getLedgerId())
 												.getLedgerItemId());
-								if ((lItem).getName().trim()
+								if (lItem.getName().trim()
 										.startsWith("Pack")) {
 									BigDecimal packamt = inv.getPacking();
 									BigDecimal packamtnew = AdcNumberFormatter.getDefault().setAmount(packamt);
 									inv.setPacking(packamtnew.add(discAmt));
-								} else if ((lItem)
+								} else if (lItem
 										.getName().trim()
 										.startsWith("Freight")) {
 									BigDecimal freitamt = inv.getFreight();
@@ -328,14 +328,12 @@ public final class AgencyPrintBuilder {
 		try {
 			if (agencySettings.getFormatType() == 4
 					|| agencySettings.getFormatType() == 5) {
-				Vector rowsp = rows;
-				AgencyPrintBuilder invpdf = this;
 				int rpp = 0;
 				int d = 0;
-				if (invpdf.agencySettings != null
-						&& (invpdf.agencySettings.getFormatType() == 4 || invpdf.agencySettings
+				if (agencySettings != null
+						&& (agencySettings.getFormatType() == 4 || agencySettings
 								.getFormatType() == 5)) {
-					switch (invpdf.agencySettings.getFormatType()) {
+					switch (agencySettings.getFormatType()) {
 					case 4:
 						rpp = 21;
 						break;
@@ -343,9 +341,9 @@ public final class AgencyPrintBuilder {
 						rpp = 19;
 						break;
 					}
-					if ((d = rowsp.size() % rpp) > 0) {
+					if ((d = rows.size() % rpp) > 0) {
 						for (int i = d; i < rpp; i++) {
-							rowsp.add(new InvoiceLine());
+							rows.add(new InvoiceLine());
 						}
 					}
 				}
@@ -510,13 +508,11 @@ public final class AgencyPrintBuilder {
 
 			JasperPrint jasperPrint = JasperFillManager.fillReport(
 					jasperReport, printParameters, dataSource);
-			AgencyPrintBuilder d = this;
-			AgencyPrintBuilder invpdf = this;
-			if (invpdf.preview) {
+			if (preview) {
 				new ReportViewer(jasperPrint, true);
 			} else {
 				if (ClientRegistry.getInstance().isInteractive()) {
-					ReportViewer viewer = new ReportViewer(d.context.getViewerPosition("V"),invpdf.context.getViewerSize("V"),jasperPrint);
+					ReportViewer viewer = new ReportViewer(context.getViewerPosition("V"),context.getViewerSize("V"),jasperPrint);
 					viewer.setTitle("Agency Print Report");
 					viewer.setVisible(true);
 				}
@@ -562,7 +558,7 @@ public final class AgencyPrintBuilder {
 				BigDecimal pamt = basePamt.multiply(qtyNew);
 				BigDecimal pamtNew = AdcNumberFormatter.getDefault().setAmount(pamt).negate();
 				BigDecimal numAmount =  invoiceLine.getDiscount().getFirstValue();
-				String amt = (AdcNumberFormatter.getDefault()).setAmount(numAmount) + " /-";
+				String amt = AdcNumberFormatter.getDefault().setAmount(numAmount) + " /-";
 				ir.setAmount(pamtNew);
 				ir.setQuantity(BigDecimal.ZERO);
 				ir.setReference("");
@@ -689,7 +685,7 @@ public final class AgencyPrintBuilder {
 		Iterator iTaxVector = hmVector.iterator();
 		Iterator iLocalAmounts;
 		while (iTaxVector.hasNext()) {
-			AmountEntry ade = (AmountEntry) (iTaxVector.next());
+			AmountEntry ade = (AmountEntry) iTaxVector.next();
 			TaxDescriptor l = ClientRegistry
 					.getInstance().getTaxDescriptor(
 							 ade.getLedgerId());
@@ -808,7 +804,7 @@ public final class AgencyPrintBuilder {
 					AmountEntry ae = (AmountEntry) it.next();
 					// ledger,amount
 					if (ae.getLedgerId() > 0) {
-						Ledger l = (Ledger) ClientRegistry
+						Ledger l = ClientRegistry
 								.getInstance()
 								.getLedgers()
 								.get(
@@ -840,8 +836,8 @@ public final class AgencyPrintBuilder {
 		if (AmountUtil.compare(invoice.getHeader().getRoundOff(),
 				null) != 0) {
 			descriptionHtml.append("<TR><TD> Disc./ Roundoff </TD>");
-			BigDecimal roundOff = (( invoice.getHeader()
-					.getRoundOff()).divide(BigDecimal.ONE, 3, RoundingMode.HALF_UP));
+			BigDecimal roundOff = invoice.getHeader()
+					.getRoundOff().divide(BigDecimal.ONE, 3, RoundingMode.HALF_UP);
 			amountHtml.append("<TR><TD>")
 					.append(AdcNumberFormatter.getDefault().setAmount(roundOff, "IV"))
 					.append("</TD>");

@@ -4,8 +4,6 @@ import adcnumberformatter.AdcNumberFormatter;
 
 import com.as.client.asui.common.ClientRegistry;
 import com.as.common.InvoiceLine;
-import com.as.common.messages.LedgerItem;
-import com.as.common.messages.ItemMaster;
 
 import java.math.BigDecimal;
 import java.util.Iterator;
@@ -94,9 +92,9 @@ final class AgencyPrintDataSource implements JRDataSource {
 				// resolve the item's group through the item master and return the group's name
 				if (currentItem.getItemCode() != null) {
 					if (ClientRegistry.getInstance().getItemsByName().get(currentItem.getItemCode()) != null) {
-						long lg_id = ((ItemMaster) ClientRegistry.getInstance().getItemsByName().get(currentItem.getItemCode())).getGroupId();
+						long lg_id = ClientRegistry.getInstance().getItemsByName().get(currentItem.getItemCode()).getGroupId();
 
-						return ((LedgerItem) ClientRegistry.getInstance().getLedgerItemMap().get(lg_id)).getName();
+						return ClientRegistry.getInstance().getLedgerItemMap().get(lg_id).getName();
 					}
 
 				}
