@@ -127,11 +127,8 @@ public final class AgencyPrintBuilder {
 
 					ir.setFirstTaxId(il.getFirstTaxId());
 					if (il.getSecondTaxId() > 0) {
-						BigDecimal valeakey = il.getAmount();
-						BigDecimal vamountkey = il.getFirstTax();
-						BigDecimal mamountkey = valeakey.add(AdcNumberFormatter.getDefault().setAmount(vamountkey));
-
-						BigDecimal valuekey = AdcNumberFormatter.getDefault().setAmount(mamountkey);
+						BigDecimal amountWithTax = il.getAmount().add(AdcNumberFormatter.getDefault().setAmount(il.getFirstTax()));
+						BigDecimal taxableAmount = AdcNumberFormatter.getDefault().setAmount(amountWithTax);
 
 						currentTaxKey = il.getSecondTaxId();
 						if (!RuntimeUtil.isGroupingDisabled()) {
@@ -142,7 +139,7 @@ public final class AgencyPrintBuilder {
 								key.setLedgerId(currentTaxKey);
 								key.setType(2);
 								key.setTaxAmount(il.getSecondTax());
-								key.setTaxableAmount(valuekey);
+								key.setTaxableAmount(taxableAmount);
 								taxGroups
 										.put(
 												(AmountUtil.compare(il.getSecondTax(), null) == -1 && agencySettings
@@ -151,7 +148,7 @@ public final class AgencyPrintBuilder {
 
 							} else {
 								key.setTaxAmount(key.getTaxAmount().add(il.getSecondTax()));
-								key.setTaxableAmount(key.getTaxableAmount().add(valuekey));
+								key.setTaxableAmount(key.getTaxableAmount().add(taxableAmount));
 							}
 						}
 					}
@@ -202,9 +199,9 @@ public final class AgencyPrintBuilder {
 								} else if (lItem
 										.getName().trim()
 										.startsWith("Freight")) {
-									BigDecimal freitamt = inv.getFreight();
-									BigDecimal freitamtnew = AdcNumberFormatter.getDefault().setAmount(freitamt);
-									inv.setFreight(freitamtnew.add(discAmt));
+									BigDecimal freightamt = inv.getFreight();
+									BigDecimal freightamtnew = AdcNumberFormatter.getDefault().setAmount(freightamt);
+									inv.setFreight(freightamtnew.add(discAmt));
 								} else {
 									BigDecimal amt = inv.getFirstTax();
 									BigDecimal amtNew = AdcNumberFormatter.getDefault().setAmount(amt);
@@ -576,7 +573,7 @@ public final class AgencyPrintBuilder {
 
 	private InvoiceLine buildSecondaryDiscount(InvoiceRow r,
 			InvoiceLine invoiceLine) {
-		InvoiceLine invSec = buildPrimaryDiscount(r, invoiceLine);
+		InvoiceLine primaryDiscount = buildPrimaryDiscount(r, invoiceLine);
 		InvoiceLine ir = new InvoiceLine();
 		if (invoiceLine.getDiscount() == null) {
 			return ir;
@@ -587,9 +584,9 @@ public final class AgencyPrintBuilder {
 			if (AdcNumberFormatter.getDefault().setAmount(num).doubleValue() > 0) {
 				BigDecimal baseAmt = invoiceLine.getAmount();
 				BigDecimal baseAmtNew = AdcNumberFormatter.getDefault().setAmount(baseAmt);
-				BigDecimal pebi = AdcNumberFormatter.getDefault().setAmount(invSec.getAmount());
-				BigDecimal sebi =  baseAmtNew.add(pebi);	
-				BigDecimal pamt = AdcNumberFormatter.getDefault().setAmount(sebi).multiply(invoiceLine.getDiscount()
+				BigDecimal primaryAmount = AdcNumberFormatter.getDefault().setAmount(primaryDiscount.getAmount());
+				BigDecimal discountedAmount =  baseAmtNew.add(primaryAmount);	
+				BigDecimal pamt = AdcNumberFormatter.getDefault().setAmount(discountedAmount).multiply(invoiceLine.getDiscount()
 						.getSecondValue());
 				pamt = pamt.divide(AmountUtil.parse("100.00"), 2, RoundingMode.HALF_UP)
 						.negate();

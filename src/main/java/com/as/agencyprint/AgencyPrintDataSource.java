@@ -17,11 +17,11 @@ final class AgencyPrintDataSource implements JRDataSource {
 	private InvoiceLine currentItem;
 
 	private Iterator<InvoiceLine> iterator;
-	private AgencyPrintBuilder formatter;
+	private AgencyPrintBuilder builder;
 
-	public AgencyPrintDataSource(AgencyPrintBuilder formatter, Vector invoiceItemList) {
+	public AgencyPrintDataSource(AgencyPrintBuilder builder, Vector invoiceItemList) {
 
-		this.formatter = formatter;
+		this.builder = builder;
 		iterator = invoiceItemList.iterator();
 	}
 
@@ -30,7 +30,7 @@ final class AgencyPrintDataSource implements JRDataSource {
 
 		switch (field.getName().trim()) {
 			case "date":
-				return formatter.amounts.formatDate(currentItem.getDate());
+				return builder.amounts.formatDate(currentItem.getDate());
 
 			case "invoice":
 				return currentItem.getInvoiceNo();
@@ -92,9 +92,9 @@ final class AgencyPrintDataSource implements JRDataSource {
 				// resolve the item's group through the item master and return the group's name
 				if (currentItem.getItemCode() != null) {
 					if (ClientRegistry.getInstance().getItemsByName().get(currentItem.getItemCode()) != null) {
-						long lg_id = ClientRegistry.getInstance().getItemsByName().get(currentItem.getItemCode()).getGroupId();
+						long groupId = ClientRegistry.getInstance().getItemsByName().get(currentItem.getItemCode()).getGroupId();
 
-						return ClientRegistry.getInstance().getLedgerItemMap().get(lg_id).getName();
+						return ClientRegistry.getInstance().getLedgerItemMap().get(groupId).getName();
 					}
 
 				}

@@ -11,12 +11,12 @@ final class ItemComparator implements Comparator {
 
 	@Override
 	public int compare(Object o1, Object o2) {
-		AmountEntry i2 = (AmountEntry) o1;
-		AmountEntry i3 = (AmountEntry) o2;
+		AmountEntry entry1 = (AmountEntry) o1;
+		AmountEntry entry2 = (AmountEntry) o2;
 
-		if (i2.getSequence() > i3.getSequence()) {
+		if (entry1.getSequence() > entry2.getSequence()) {
 			return 1;
-		} else if (i2.getSequence() < i3.getSequence()) {
+		} else if (entry1.getSequence() < entry2.getSequence()) {
 			return -1;
 		} else {
 			return 0;
