@@ -48,8 +48,8 @@ public final class AgencyPrintBuilder {
 	// data for invoice printing
 	private long currentKey;
 	private long currentTaxKey;
-	private java.lang.StringBuffer descriptionHtml;
-	private java.lang.StringBuffer amountHtml;
+	private StringBuffer descriptionHtml;
+	private StringBuffer amountHtml;
 	private Hashtable<Long, AmountEntry> taxGroups = null;
 
 	public AgencyPrintBuilder(Invoice invoice) {
@@ -106,7 +106,7 @@ public final class AgencyPrintBuilder {
 						currentKey = il.getFirstTaxId();
 						if (!RuntimeUtil.isGroupingDisabled()) {
 							if ((key = taxGroups.get((AmountUtil.compare(il.getFirstTax(), null) == -1 && agencySettings
-									.getTaxMode() == 9) == true ? 0L : currentKey)) == null) {
+									.getTaxMode() == 9) ? 0L : currentKey)) == null) {
 
 								key = new AmountEntry();
 								key.setLedgerId(currentKey);
@@ -116,7 +116,7 @@ public final class AgencyPrintBuilder {
 								taxGroups
 										.put(
 												(AmountUtil.compare(il.getFirstTax(), null) == -1 && agencySettings
-														.getTaxMode() == 9) == true ? 0L
+														.getTaxMode() == 9) ? 0L
 														: currentKey, key);
 							} else {
 								key.setTaxAmount(key.getTaxAmount().add(il.getFirstTax()));
@@ -133,7 +133,7 @@ public final class AgencyPrintBuilder {
 						currentTaxKey = il.getSecondTaxId();
 						if (!RuntimeUtil.isGroupingDisabled()) {
 							if ((key = taxGroups.get((AmountUtil.compare(il.getSecondTax(), null) == -1 && agencySettings
-									.getTaxMode() == 9) == true ? 0L : currentTaxKey)) == null) {
+									.getTaxMode() == 9) ? 0L : currentTaxKey)) == null) {
 
 								key = new AmountEntry();
 								key.setLedgerId(currentTaxKey);
@@ -143,7 +143,7 @@ public final class AgencyPrintBuilder {
 								taxGroups
 										.put(
 												(AmountUtil.compare(il.getSecondTax(), null) == -1 && agencySettings
-														.getTaxMode() == 9) == true ? 0L
+														.getTaxMode() == 9) ? 0L
 														: currentTaxKey, key);
 
 							} else {
@@ -633,8 +633,8 @@ public final class AgencyPrintBuilder {
 	private void buildTaxHtml(AgencySettings settings, boolean
 			exportMode) {
 
-		descriptionHtml = new java.lang.StringBuffer();
-		amountHtml = new java.lang.StringBuffer();
+		descriptionHtml = new StringBuffer();
+		amountHtml = new StringBuffer();
 		descriptionHtml.append("<HTML>");
 		amountHtml.append("<HTML>");
 		BigDecimal negAmount = BigDecimal.ZERO;
