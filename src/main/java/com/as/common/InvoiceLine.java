@@ -21,7 +21,7 @@ public class InvoiceLine {
 	private BigDecimal freight;
 	private String batchNo;
 	private int stampType;
-	private Discount discount;
+	private Discount discount = new Discount();
 	private Date date;
 	private long invoiceNo;
 	private String caseNo;
